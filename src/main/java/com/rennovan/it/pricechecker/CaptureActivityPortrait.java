@@ -1,0 +1,9 @@
+package com.rennovan.it.pricechecker;
+
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+/**
+ * Capture Activity used by the barcode scanner.
+ */
+public class CaptureActivityPortrait extends CaptureActivity {
+}
