@@ -238,14 +238,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void ringMusicBenar() {
         onCompletion(ringBenar);
-        ringBenar = MediaPlayer.create(this, R.raw.salah);
+        ringBenar = MediaPlayer.create(this, R.raw.benar);
         ringBenar.start();
     }
 
     //    salah
     private void ringMusicSalah() {
         onCompletion(ringSalah);
-        ringSalah = MediaPlayer.create(this, R.raw.benar);
+        ringSalah = MediaPlayer.create(this, R.raw.salah);
         ringSalah.start();
     }
 
