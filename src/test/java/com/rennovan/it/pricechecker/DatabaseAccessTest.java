@@ -3,7 +3,6 @@ package com.rennovan.it.pricechecker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.rennovan.it.pricechecker.model.BarcodeModel;
 
 import org.junit.Test;

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
