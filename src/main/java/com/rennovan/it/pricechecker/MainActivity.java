@@ -117,6 +117,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 databaseAccess = new DatabaseAccess(this);
                 listBarcode = new ArrayList<>();
                 listBarcode = databaseAccess.getQuotes(query);
+                databaseAccess.close();
 
                 // An empty list, a non-integer amount or a null field throws here. The catch then
                 // resets the fields, shows the warning and plays the failure sound.
@@ -179,6 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             databaseAccess = new DatabaseAccess(this);
             listSearch = new ArrayList<>();
             listSearch = databaseAccess.getSearch(query);
+            databaseAccess.close();
 
             try {
                 BarcodeModel bukuBarcode = new BarcodeModel();

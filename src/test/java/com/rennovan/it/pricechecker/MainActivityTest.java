@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +62,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scanShowsItemAndPrice() {
+    public void scanShowsItemAndPrice() throws Exception {
         scan(" 9789793062792 ");
         assertScreen("Laskar Pelangi", "12345", "Andrea Hirata", "Rp85.000,00", "2021");
+        assertLookupClosed();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(R.raw.benar, players.get(players.size() - 1).getSourceResId());
     }
@@ -96,6 +99,7 @@ public class MainActivityTest {
         ((EditText) activity.findViewById(R.id.search_qrcode)).setText("12345");
         activity.findViewById(R.id.btn_search).performClick();
         assertScreen("Laskar Pelangi", "12345", "Andrea Hirata", "Rp85.000,00", "2021");
+        assertLookupClosed();
 
         ((EditText) activity.findViewById(R.id.search_qrcode)).setText("99999");
         activity.findViewById(R.id.btn_search).performClick();
@@ -128,6 +132,13 @@ public class MainActivityTest {
         assertEquals(author, text(R.id.text_author));
         assertEquals(price, text(R.id.text_harga_buku));
         assertEquals(year, text(R.id.text_tahun_buku));
+    }
+
+    /** Each lookup closes the database that it opened. */
+    private void assertLookupClosed() throws Exception {
+        Field database = DatabaseAccess.class.getDeclaredField("database");
+        database.setAccessible(true);
+        assertFalse(((SQLiteDatabase) database.get(activity.databaseAccess)).isOpen());
     }
 
     /** The fields read "-", the warning shows with the failure sound, and its close dismisses it. */
