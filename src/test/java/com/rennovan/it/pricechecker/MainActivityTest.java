@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -118,7 +119,7 @@ public class MainActivityTest {
     private IntentForResult startedScan() {
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivityPortrait.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(0x0000c0de, started.requestCode);
+        assertEquals(IntentIntegrator.REQUEST_CODE, started.requestCode);
         return started;
     }
 
