@@ -190,7 +190,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String nama_buku = bukuBarcode.getNama_buku();
                 String author_buku = bukuBarcode.getAuthor();
                 int harga_buku = Integer.parseInt(bukuBarcode.getHarga_buku());
-                String harga_buku2 = bukuBarcode.getHarga_buku();
                 String tahun_buku = bukuBarcode.getTahun_buku();
 
                 tahun_buku = tahun_buku.replace(",", "");
