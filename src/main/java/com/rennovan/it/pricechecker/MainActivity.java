@@ -24,7 +24,6 @@ import com.google.zxing.integration.android.IntentResult;
 import com.squareup.picasso.Picasso;
 
 import java.text.NumberFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -115,15 +114,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String query = result.getContents();
 
                 databaseAccess = new DatabaseAccess(this);
-                listBarcode = new ArrayList<>();
                 listBarcode = databaseAccess.getQuotes(query);
                 databaseAccess.close();
 
                 // An empty list, a non-integer amount or a null field throws here. The catch then
                 // resets the fields, shows the warning and plays the failure sound.
                 try {
-                    BarcodeModel bukuBarcode = new BarcodeModel();
-                    bukuBarcode = listBarcode.get(0);
+                    BarcodeModel bukuBarcode = listBarcode.get(0);
 
                     String kode_buku = bukuBarcode.getKode_buku();
                     String nama_buku = bukuBarcode.getNama_buku();
@@ -178,13 +175,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this, "Inputkan Kode Buku", Toast.LENGTH_SHORT).show();
         } else {
             databaseAccess = new DatabaseAccess(this);
-            listSearch = new ArrayList<>();
             listSearch = databaseAccess.getSearch(query);
             databaseAccess.close();
 
             try {
-                BarcodeModel bukuBarcode = new BarcodeModel();
-                bukuBarcode = listSearch.get(0);
+                BarcodeModel bukuBarcode = listSearch.get(0);
 
                 String kode_buku = bukuBarcode.getKode_buku();
                 String nama_buku = bukuBarcode.getNama_buku();
